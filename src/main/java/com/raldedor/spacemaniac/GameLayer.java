@@ -165,7 +165,7 @@ public class GameLayer extends CCColorLayer {
 	}
 
 	public static CCScene scene() {
-		scene = CCScene.node_2();
+		scene = CCScene.node();
 		// The static scene field is replaced on each call, so the newest game's scene is the one
 		// held there.
 		CCColorLayer layer = new GameLayer(ccColor4B.ccc4(255, 255, 255, 255));
@@ -327,7 +327,7 @@ public class GameLayer extends CCColorLayer {
 		CCMoveTo actionMove = CCMoveTo.action(actualDuration,
 				CGPoint.ccp(-target.getContentSize().width / 2, actualY));
 
-		CCCallFuncN actionMoveDone = CCCallFuncN.action_2(this,
+		CCCallFuncN actionMoveDone = CCCallFuncN.action(this,
 				"spriteMoveFinished");
 		CCSequence actions = CCSequence.actions(actionMove, actionMoveDone);
 
@@ -391,7 +391,7 @@ public class GameLayer extends CCColorLayer {
 				-sptargetDown.getContentSize().width / 2,
 				(pause.getContentSize().height)));
 
-		CCCallFuncN actionMoveDone = CCCallFuncN.action_2(this,
+		CCCallFuncN actionMoveDone = CCCallFuncN.action(this,
 				"spriteMoveFinished");
 		CCSequence actions = CCSequence.actions(actionMove, actionMoveDone);
 
@@ -401,7 +401,7 @@ public class GameLayer extends CCColorLayer {
 				-sptargetUp.getContentSize().width / 2, winSize.height
 						- (sptargetUp.getContentSize().height / 2)));
 
-		CCCallFuncN actionMoveDoneUp = CCCallFuncN.action_2(this,
+		CCCallFuncN actionMoveDoneUp = CCCallFuncN.action(this,
 				"spriteMoveFinished");
 		CCSequence actionsUp = CCSequence.actions(actionMoveUp,
 				actionMoveDoneUp);
@@ -433,7 +433,7 @@ public class GameLayer extends CCColorLayer {
 				winWidth + sPower.getContentSize().width / 2,
 				(winHeight - sPower.getContentSize().height)));
 
-		CCCallFuncN actionMoveDoneUp = CCCallFuncN.action_2(this,
+		CCCallFuncN actionMoveDoneUp = CCCallFuncN.action(this,
 				"spriteMoveFinished");
 		CCSequence actionsUp = CCSequence.actions(actionMoveUp,
 				actionMoveDoneUp);
@@ -622,7 +622,7 @@ public class GameLayer extends CCColorLayer {
 							.runAction(CCSequence
 									.actions(CCMoveTo.action(realMoveDuration,
 											realDest),
-											CCCallFuncN.action_2(this,
+											CCCallFuncN.action(this,
 													"spriteMoveFinished")));
 				}
 			} else {
@@ -655,7 +655,7 @@ public class GameLayer extends CCColorLayer {
 
 		spow1.runAction(CCSequence.actions(
 				CCMoveTo.action(1.0f, CGPoint.ccp(winWidth / 2, winHeight)),
-				CCCallFuncN.action_2(this, "spriteMoveFinished")));
+				CCCallFuncN.action(this, "spriteMoveFinished")));
 
 		spow2.setPosition(CGPoint.ccp((player.getContentSize().width)
 				- (spow2.getContentSize().width / 2), winSize.height / 2));
@@ -665,7 +665,7 @@ public class GameLayer extends CCColorLayer {
 
 		spow2.runAction(CCSequence.actions(
 				CCMoveTo.action(2.0f, CGPoint.ccp(winWidth, winHeight)),
-				CCCallFuncN.action_2(this, "spriteMoveFinished")));
+				CCCallFuncN.action(this, "spriteMoveFinished")));
 
 		spow3.setPosition(CGPoint.ccp((player.getContentSize().width)
 				- (spow3.getContentSize().width / 2), winSize.height / 2));
@@ -674,7 +674,7 @@ public class GameLayer extends CCColorLayer {
 		this._projectiles.add(spow3);
 
 		spow3.runAction(CCSequence.actions(CCMoveTo.action(2.0f, CGPoint
-				.ccp(winWidth, winHeight / 2)), CCCallFuncN.action_2(this,
+				.ccp(winWidth, winHeight / 2)), CCCallFuncN.action(this,
 				"spriteMoveFinished")));
 
 		spow4.setPosition(CGPoint.ccp((player.getContentSize().width)
@@ -685,7 +685,7 @@ public class GameLayer extends CCColorLayer {
 
 		spow4.runAction(CCSequence.actions(
 				CCMoveTo.action(2.0f, CGPoint.ccp(winWidth, 0)),
-				CCCallFuncN.action_2(this, "spriteMoveFinished")));
+				CCCallFuncN.action(this, "spriteMoveFinished")));
 
 		spow5.setPosition(CGPoint.ccp((player.getContentSize().width)
 				- (spow5.getContentSize().width / 2), winSize.height / 2));
@@ -694,7 +694,7 @@ public class GameLayer extends CCColorLayer {
 		this._projectiles.add(spow5);
 
 		spow5.runAction(CCSequence.actions(CCMoveTo.action(1.0f, CGPoint.ccp(winWidth / 2, 0)),
-				CCCallFuncN.action_2(this, "spriteMoveFinished")));
+				CCCallFuncN.action(this, "spriteMoveFinished")));
 	}
 
 	// highscore tracker
@@ -767,13 +767,11 @@ public class GameLayer extends CCColorLayer {
 			ArrayList<CCSprite> explosionSet = new ArrayList<CCSprite>();
 
 			for (CCSprite target : _targets) {
-				// The target rectangle starts a full width and height below-left of the position,
-				// not half, so its hit area sits offset from the visible sprite.
 				CGRect targetRect = CGRect
 						.make(target.getPosition().x
-								- (target.getContentSize().width),
+								- (target.getContentSize().width / 2),
 								target.getPosition().y
-										- (target.getContentSize().height),
+										- (target.getContentSize().height / 2),
 								target.getContentSize().width,
 								target.getContentSize().height);
 
