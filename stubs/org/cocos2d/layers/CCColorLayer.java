@@ -9,11 +9,9 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.ccColor4B;
 
 public class CCColorLayer extends CCNode {
-	private final ccColor4B color;
 	private boolean isTouchEnabled;
 
 	protected CCColorLayer(ccColor4B color) {
-		this.color = color;
 		contentSize = CCDirector.sharedDirector().displaySize();
 	}
 

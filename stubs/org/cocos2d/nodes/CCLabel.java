@@ -10,7 +10,6 @@ import org.cocos2d.types.ccColor3B;
 public class CCLabel extends CCNode {
 	private final Paint paint = new Paint();
 	private String string;
-	private ccColor3B color;
 
 	public static CCLabel makeLabel(String string, String fontname, float fontSize) {
 		CCLabel label = new CCLabel();
@@ -33,7 +32,7 @@ public class CCLabel extends CCNode {
 		return string;
 	}
 
+	/** Nothing is drawn, so the colour changes nothing. */
 	public void setColor(ccColor3B color) {
-		this.color = color;
 	}
 }

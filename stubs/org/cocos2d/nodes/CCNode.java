@@ -12,9 +12,6 @@ import org.cocos2d.types.CGSize;
 
 public class CCNode {
 	private CGPoint position = CGPoint.make(0, 0);
-	private CGPoint anchorPoint = CGPoint.make(0.5f, 0.5f);
-	private float scaleX = 1;
-	private float scaleY = 1;
 	private int tag;
 	protected CGSize contentSize = new CGSize(0, 0);
 	private CCNode parent;
@@ -37,16 +34,14 @@ public class CCNode {
 		return CGPoint.make(position.x, position.y);
 	}
 
+	/** Nothing is drawn, so the anchor and the scale change nothing. */
 	public void setAnchorPoint(CGPoint anchorPoint) {
-		this.anchorPoint = anchorPoint;
 	}
 
 	public void setScaleX(float scaleX) {
-		this.scaleX = scaleX;
 	}
 
 	public void setScaleY(float scaleY) {
-		this.scaleY = scaleY;
 	}
 
 	public void setTag(int tag) {

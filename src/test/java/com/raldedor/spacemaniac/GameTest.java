@@ -25,7 +25,6 @@ import java.util.TimerTask;
 
 import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
