@@ -95,6 +95,7 @@ public class GameLayer extends CCColorLayer {
 		sPowerenabled = false;
 		flg = true;
 		sPoweradded = false;
+		isPaused = false;
 		// get the window size
 		CGSize winSize = CCDirector.sharedDirector().displaySize();
 		// set background
@@ -600,11 +601,11 @@ public class GameLayer extends CCColorLayer {
 					// projectile
 					// based on how far it has gone
 					float ratio = (float) offY / (float) offX;
-					// realY extends the touch direction to the right screen edge; with offX 100
-					// and offY 50, the ratio 0.5 and realX 500 give realY 250 above the launch
-					// height.
-					int realY = (int) ((realX * ratio) + projectile
-							.getPosition().y);
+					// realY extends the touch direction to the right screen edge; with the launch
+					// at x 40, offX 100 and offY 50, the ratio 0.5 and realX 500 give realY 230
+					// above the launch height.
+					int realY = (int) (((realX - projectile.getPosition().x) * ratio)
+							+ projectile.getPosition().y);
 					CGPoint realDest = CGPoint.ccp(realX, realY);
 					// offset actual height and width of projectile from start
 					int offRealX = (int) (realX - projectile.getPosition().x);
@@ -789,6 +790,7 @@ public class GameLayer extends CCColorLayer {
 
 				// The one explosion sprite goes to the midpoint between the projectile and the
 				// target; on several hits in one frame it is only re-added at the last position.
+				this.removeChild(explosion, true);
 				explosion
 						.setPosition(CGPoint.make(
 								((projectile.getPosition().x) + ((target

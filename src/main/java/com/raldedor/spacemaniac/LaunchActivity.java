@@ -11,7 +11,7 @@ public class LaunchActivity extends Activity {
 	/**
 	 * Set in onDestroy so the splash thread does not open the menu after the activity has gone.
 	 */
-	private Boolean flgDestroyed = false;
+	private volatile Boolean flgDestroyed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -269,11 +269,12 @@ public class GameTest {
 	}
 
 	@Test
-	public void leavingTheGameResetsItAndStopsTheTimers() {
+	public void leavingTheGameWhilePausedResetsItAndStopsTheTimers() {
 		start(false);
 		run(1500);
 		GameLayer.life = 2;
 		GameLayer.display_life = 3;
+		tap(10, 10);
 
 		controller.pause().stop().destroy();
 
@@ -283,6 +284,10 @@ public class GameTest {
 		assertTrue(game.isFinishing());
 		assertThrows(IllegalStateException.class, () -> GameLayer.timer.schedule(noop(), 0));
 		assertThrows(IllegalStateException.class, () -> GameLayer.timersp.schedule(noop(), 0));
+
+		start(false);
+		tap(400, 160);
+		assertEquals("the next game is not paused", 1, layer()._projectiles.size());
 	}
 
 	private static TimerTask noop() {
