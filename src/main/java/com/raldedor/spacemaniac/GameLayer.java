@@ -450,10 +450,10 @@ public class GameLayer extends CCColorLayer {
 			this.addSpecialTarget();
 		}
 		Random randi = new Random();
-		// actualDuration is drawn from 25 to 49 on every tick, so the power-up appears when timesp
+		// powerUpInterval is drawn from 25 to 49 on every tick, so the power-up appears when timesp
 		// happens to be a multiple of that fresh draw; at timesp 0 every draw matches.
-		int actualDuration = randi.nextInt(25) + 25;
-		if ((timesp % actualDuration) == 0) {
+		int powerUpInterval = randi.nextInt(25) + 25;
+		if ((timesp % powerUpInterval) == 0) {
 			// select a random value between 25 and 49
 			this.addsPower();
 		}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 public class LaunchActivity extends Activity {
 
-	private Thread splashTread;
+	private Thread splashThread;
 
 	/**
 	 * Set in onDestroy so the splash thread does not open the menu after the activity has gone.
@@ -18,7 +18,7 @@ public class LaunchActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_launch);
 
-		splashTread = new Thread() {
+		splashThread = new Thread() {
 			@Override
 			public void run() {
 
@@ -47,7 +47,7 @@ public class LaunchActivity extends Activity {
 
 		};
 
-		splashTread.start();
+		splashThread.start();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class MainActivity extends Activity implements AdListener {
 	Button newGame;
 	Button topScore;
 	ToggleButton sound;
-	Button exit;
+	Button howToPlay;
 	Button credit;
 	/**
 	 * Static and shared with GameActivity; true means an interstitial may be shown when one
@@ -59,9 +59,9 @@ public class MainActivity extends Activity implements AdListener {
 			}
 		});
 
-		exit = (Button) findViewById(R.id.button4);
+		howToPlay = (Button) findViewById(R.id.button4);
 
-		exit.setOnClickListener(new View.OnClickListener() {
+		howToPlay.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				Intent in = new Intent(getApplicationContext(),
