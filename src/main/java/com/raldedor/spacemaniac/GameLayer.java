@@ -444,9 +444,9 @@ public class GameLayer extends CCColorLayer {
 
 	public void gameLogic(float dt) {
 		this.addTarget();
-		// Special targets appear only after more than 25 kills (sptargetstart holds the same
-		// number) and only on ticks where the seconds counter is a multiple of 3.
-		if ((_projectilesDestroyed > 25) && ((timesp % 3) == 0)) {
+		// Special targets appear only after more than sptargetstart (25) kills and only on ticks
+		// where the seconds counter is a multiple of 3.
+		if ((_projectilesDestroyed > sptargetstart) && ((timesp % 3) == 0)) {
 			this.addSpecialTarget();
 		}
 		Random randi = new Random();
@@ -716,14 +716,14 @@ public class GameLayer extends CCColorLayer {
 				- _score.getContentSize().width, winSize.getHeight()
 				- _score.getContentSize().height));
 		if ((winWidth < 600) && (winHeight < 400)) {
-			_score.setScaleX((float) 0.4);
-			_score.setScaleY((float) 0.4);
+			_score.setScaleX(0.4f);
+			_score.setScaleY(0.4f);
 		} else if ((winWidth >= 600) && (winWidth < 1920) && (winHeight >= 400)
 				&& (winHeight < 1080)) {
 
 		} else {
-			_score.setScaleX((float) 2.4);
-			_score.setScaleY((float) 2.4);
+			_score.setScaleX(2.4f);
+			_score.setScaleY(2.4f);
 		}
 		this.addChild(_score);
 	}
