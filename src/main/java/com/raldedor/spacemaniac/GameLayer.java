@@ -838,9 +838,7 @@ public class GameLayer extends CCColorLayer {
 				.getActivity());
 		final SQLiteDatabase db = dbObj.getWritableDatabase();
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-		String sqlTables = "score_table";
-
-		qb.setTables(sqlTables);
+		qb.setTables(GameDBHelper.TABLE_NAME);
 		// read every stored score row
 		Cursor c = qb.query(db, null, null, null, null, null, null);
 		c.moveToFirst();
@@ -849,21 +847,21 @@ public class GameLayer extends CCColorLayer {
 		if (c != null && c.getCount() > 0 && c.getCount() < 2) {
 			int currentScore = Integer.parseInt(score);
 			int dbScore = Integer.parseInt(c.getString(c
-					.getColumnIndex("score")));
+					.getColumnIndex(GameDBHelper.COLUMN_NAME_SCORE)));
 			if (currentScore > dbScore) {
 				ContentValues values = new ContentValues();
-				values.put("score", score);
+				values.put(GameDBHelper.COLUMN_NAME_SCORE, score);
 				// The update has no where clause and writes only the score, so the stored user
 				// name keeps the first player's name.
-				db.update("score_table", values, null, null);
+				db.update(GameDBHelper.TABLE_NAME, values, null, null);
 				isHighScore = true;
 			}
 		} else {
 
 			ContentValues values = new ContentValues();
-			values.put("score", score);
-			values.put("user", name);
-			db.insert("score_table", null, values);
+			values.put(GameDBHelper.COLUMN_NAME_SCORE, score);
+			values.put(GameDBHelper.COLUMN_NAME_USER, name);
+			db.insert(GameDBHelper.TABLE_NAME, null, values);
 			isHighScore = true;
 
 		}

@@ -25,7 +25,7 @@ public class TopScoreActivity extends Activity {
 
 		SQLiteDatabase db = dbObj.getReadableDatabase();
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-		qb.setTables("score_table");
+		qb.setTables(GameDBHelper.TABLE_NAME);
 		// A null projection returns every column of score_table, and the null selection and
 		// ordering return every row in SQLite's default order.
 		Cursor c = qb.query(db, null, null, null, null, null, null);
@@ -34,8 +34,8 @@ public class TopScoreActivity extends Activity {
 		c.moveToLast();
 		// Show the stored score only when exactly one row exists
 		if (c != null && c.getCount() > 0 && c.getCount() < 2) {
-			user = (c.getString(c.getColumnIndex("user")));
-			score = (c.getString(c.getColumnIndex("score")));
+			user = (c.getString(c.getColumnIndex(GameDBHelper.COLUMN_NAME_USER)));
+			score = (c.getString(c.getColumnIndex(GameDBHelper.COLUMN_NAME_SCORE)));
 		} else {
 			user = "No Game";
 			score = "Yet Played";
